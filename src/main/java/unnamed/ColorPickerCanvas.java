@@ -161,6 +161,7 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
         switch(keyCode) {
             case 52:
                 selectedChannel--;
+                repaint();
                 if (selectedChannel < 0) {
                     selectedChannel = 2;
                     return;
@@ -168,6 +169,7 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
                 break;
             case 54:
                 selectedChannel++;
+                repaint();
                 if (selectedChannel > 2) {
                     selectedChannel = 0;
                     return;
