@@ -104,7 +104,7 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
                 // A one-byte buffer counts as no image: the data is dropped and the empty label is
                 // shown without decoding.
                 if (size == 1) {
-                    this.photo.data = null;
+                    this.photo.clearData();
                     super.items.addElement(this.emptyLabel);
                     return;
                 }

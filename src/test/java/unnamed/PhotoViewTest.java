@@ -25,6 +25,9 @@ public class PhotoViewTest {
     @Before
     public void start() throws Exception {
         host = Emulator.start();
+        for (File file : saved()) {
+            file.delete();
+        }
     }
 
     private static byte[] png(int size) throws Exception {
@@ -74,7 +77,6 @@ public class PhotoViewTest {
         assertEquals(1, saved().length);
         assertTrue(saved()[0].getName().matches("photo_cat_\\d{8}_\\d{6}\\.png"));
         assertArrayEquals(data, Files.readAllBytes(saved()[0].toPath()));
-        saved()[0].delete();
 
         form.onCommand(form.deleteCommand, form);
         assertSame(photos, Emulator.current());
@@ -85,7 +87,10 @@ public class PhotoViewTest {
     @Test
     public void theLabelShownFollowsTheDataAndClearDoesNotStackIt() throws Exception {
         assertTrue(texts(view("a.png", new byte[0])).contains(Strings.warningText));
-        assertTrue(texts(view("b.png", new byte[1])).contains(Strings.emptyText));
+        PhotoViewForm oneByte = view("b.png", new byte[1]);
+        assertTrue(texts(oneByte).contains(Strings.emptyText));
+        oneByte.savePhoto("file:///c/");
+        assertEquals(0, saved().length);
         assertTrue(texts(view("c.png", new byte[20])).contains(Strings.errorText));
         assertFalse(((ImageItem) view("d.png", png(8)).items.elementAt(0)).large);
         PhotoViewForm form = view("e.png", png(100));
@@ -117,7 +122,6 @@ public class PhotoViewTest {
         saved()[0].delete();
         form.savePhoto("file:///c/");
         assertTrue(saved()[0].getName().startsWith("photo_my dog_1_"));
-        saved()[0].delete();
     }
 
     @Test
