@@ -157,13 +157,14 @@ public class FormScreen extends Canvas implements CommandListener {
         int y = titleHeight - scroll;
         for (int i = 0; i < items.size(); i++) {
             LabelItem item = (LabelItem) items.elementAt(i);
+            int itemHeight = item.height(width);
             if (i == selected) {
                 graphics.setColor(Palette.colors[2]);
-                graphics.fillRect(0, y, width, item.height(width));
+                graphics.fillRect(0, y, width, itemHeight);
             }
             graphics.setColor(Palette.colors[1]);
             item.paint(graphics, y, width);
-            y += item.height(width);
+            y += itemHeight;
         }
     }
 }
