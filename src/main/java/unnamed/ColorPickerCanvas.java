@@ -38,16 +38,16 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
      * Change per adjustment: 1 or -1 while a key is down, 0 after release, which makes
      * adjustChannel do nothing.
      */
-    public int step;
+    public volatile int step;
     /**
      * Ticks left before auto-repeat starts; each press sets it to 7, and run decrements it every
      * 35 ms.
      */
-    public int holdTimer;
+    public volatile int holdTimer;
     /**
      * Set by every exit path to stop the run loop.
      */
-    public boolean finished;
+    public volatile boolean finished;
     private int pendingValue;
     public int colorIndex;
     private int colorValue;
@@ -282,7 +282,7 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
     /**
      * Values wrap instead of clamping: red 255 plus 1 becomes 0, and 0 minus 1 becomes 255.
      */
-    private void adjustChannel() {
+    private synchronized void adjustChannel() {
         if (step == 0) {
             return;
         }

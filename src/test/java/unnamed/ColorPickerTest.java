@@ -1,13 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 public class ColorPickerTest {
     private CameraScreen host;
@@ -38,6 +44,24 @@ public class ColorPickerTest {
         assertSame(colors, Emulator.current());
         assertEquals(0x0000ff, Palette.colors[1]);
         assertEquals(0x0000ff, ColorUtil.load()[1]);
+    }
+
+    /** The emulator's screen once the repaints asked for so far are done. */
+    private static int[] screen(Canvas shown) {
+        shown.serviceRepaints();
+        Image image = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return pixels;
+    }
+
+    @Test
+    public void number6MovesTheFrameOnScreen() {
+        ColorPickerCanvas picker = pick(0, 0xffffff);
+        int[] before = screen(picker);
+        picker.keyPressed(Canvas.KEY_NUM6);
+        assertFalse(Arrays.equals(before, screen(picker)));
+        picker.keyPressed(Canvas.KEY_NUM0);
     }
 
     @Test
