@@ -53,16 +53,11 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
     private int colorValue;
     private int barBottom;
     private int barHeight;
-    /**
-     * Command type 4 is Command.OK and type 3 is Command.CANCEL in MIDP.
-     */
-    public Command okCommand = new Command(Strings.okLabel, 4, 1);
-    public Command cancelCommand = new Command(Strings.cancelLabel, 3, 99);
+    public Command okCommand = new Command(Strings.okLabel, Command.OK, 1);
+    public Command cancelCommand = new Command(Strings.cancelLabel, Command.CANCEL, 99);
 
     static {
-        new String("PLUGIN_COLORS");
-        // Face 0, style 1 and size 8 are MIDP's system face, bold style and small size.
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     public ColorPickerCanvas(Display display, int colorIndex) {
@@ -100,66 +95,64 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
         graphics.setFont(font);
         String label = ColorUtil.toHex(red, green, blue);
         graphics.setColor(0);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         graphics.drawRect(2, 2, 15, 15);
         graphics.setColor(red, green, blue);
         graphics.fillRect(4, 4, 12, 12);
         graphics.setColor(0x800000);
-        graphics.drawString(label + " " + Palette.names[colorIndex], 20, 5, 20);
+        graphics.drawString(label + " " + Palette.names[colorIndex], 20, 5, Graphics.TOP | Graphics.LEFT);
         // Bars sit at width/3 - 10, width/2 and the mirror of the first; width 240 gives x = 70,
         // 120 and 170.
         int redBarX = canvasWidth / 3 - 10;
         int redBarHeight = barHeight * red / 255;
         graphics.setColor(0);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         graphics.fillRect(redBarX - 2, barBottom - barHeight, 5, barHeight);
-        // Anchor 17 is TOP|HCENTER, centring the letter under its bar; anchor 20 used above is
-        // TOP|LEFT.
-        graphics.drawString("R", redBarX, barBottom + 2, 17);
+        graphics.drawString("R", redBarX, barBottom + 2, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(0xff2020);
         graphics.fillRect(redBarX - 2, barBottom - redBarHeight, 5, redBarHeight);
-        // The selected channel gets a dotted frame (stroke style 1) around its bar and letter.
+        // The selected channel gets a dotted frame around its bar and letter.
         if (selectedChannel == 0) {
             graphics.setColor(0);
-            graphics.setStrokeStyle(1);
+            graphics.setStrokeStyle(Graphics.DOTTED);
             graphics.drawRect(redBarX - 7, barBottom - barHeight - 5, 15, barHeight + 20);
         }
         int greenBarX = canvasWidth / 2;
         int greenBarHeight = barHeight * green / 255;
         graphics.setColor(0);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         graphics.fillRect(greenBarX - 2, barBottom - barHeight, 5, barHeight);
-        graphics.drawString("G", greenBarX, barBottom + 2, 17);
+        graphics.drawString("G", greenBarX, barBottom + 2, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(0xff00);
         graphics.fillRect(greenBarX - 2, barBottom - greenBarHeight, 5, greenBarHeight);
         if (selectedChannel == 1) {
             graphics.setColor(0);
-            graphics.setStrokeStyle(1);
+            graphics.setStrokeStyle(Graphics.DOTTED);
             graphics.drawRect(greenBarX - 7, barBottom - barHeight - 5, 15, barHeight + 20);
         }
         int blueBarX = canvasWidth - (canvasWidth / 3 - 10);
         int blueBarHeight = barHeight * blue / 255;
         graphics.setColor(0);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         graphics.fillRect(blueBarX - 2, barBottom - barHeight, 5, barHeight);
-        graphics.drawString("B", blueBarX, barBottom + 2, 17);
+        graphics.drawString("B", blueBarX, barBottom + 2, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(0x4848ff);
         graphics.fillRect(blueBarX - 2, barBottom - blueBarHeight, 5, blueBarHeight);
         if (selectedChannel == 2) {
             graphics.setColor(0);
-            graphics.setStrokeStyle(1);
+            graphics.setStrokeStyle(Graphics.DOTTED);
             graphics.drawRect(blueBarX - 7, barBottom - barHeight - 5, 15, barHeight + 20);
         }
     }
 
     /**
-     * Number keys are matched first by code: 4 and 6 (52, 54) move the channel, 2 and 8 (50, 56)
-     * step the value up or down, 5 (53) confirms, and 0 (48) cancels. Other keys go through
+     * Number keys are matched first by code: 4 and 6 move the channel, 2 and 8 step the value up
+     * or down, 5 confirms, and 0 cancels. Other keys go through
      * getGameAction and are followed by repaint and serviceRepaints.
      */
     public final void keyPressed(int keyCode) {
         switch(keyCode) {
-            case 52:
+            case KEY_NUM4:
                 selectedChannel--;
                 repaint();
                 if (selectedChannel < 0) {
@@ -167,7 +160,7 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
                     return;
                 }
                 break;
-            case 54:
+            case KEY_NUM6:
                 selectedChannel++;
                 repaint();
                 if (selectedChannel > 2) {
@@ -175,61 +168,60 @@ public final class ColorPickerCanvas extends Canvas implements Runnable, Command
                     return;
                 }
                 break;
-            case 50:
+            case KEY_NUM2:
                 // Sets the hold delay and applies one step at once; run takes over if the key
                 // stays down.
                 holdTimer = 7;
                 step = 1;
                 adjustChannel();
                 return;
-            case 53:
+            case KEY_NUM5:
                 commitColor();
                 finished = true;
                 closeScreen();
                 return;
-            case 56:
+            case KEY_NUM8:
                 holdTimer = 7;
                 step = -1;
                 adjustChannel();
                 return;
             // Leaves without committing, so the palette is unchanged.
-            case 48:
+            case KEY_NUM0:
                 finished = true;
                 display.setCurrent(previousScreen);
                 return;
             default:
                 try {
-                    // Game actions 8, 2, 5, 1 and 6 are FIRE, LEFT, RIGHT, UP and DOWN.
                     switch(getGameAction(keyCode)) {
-                        case 8:
+                        case FIRE:
                             commitColor();
                             finished = true;
                             closeScreen();
                             break;
-                        case 2:
+                        case LEFT:
                             selectedChannel--;
                             if (selectedChannel < 0) {
                                 selectedChannel = 2;
                             }
                             break;
-                        case 5:
+                        case RIGHT:
                             selectedChannel++;
                             if (selectedChannel > 2) {
                                 selectedChannel = 0;
                             }
                             break;
-                        case 1:
+                        case UP:
                             holdTimer = 7;
                             step = 1;
                             adjustChannel();
                             break;
-                        case 6:
+                        case DOWN:
                             holdTimer = 7;
                             step = -1;
                             adjustChannel();
                             break;
                         default:
-                            if (keyCode == 53) {
+                            if (keyCode == KEY_NUM5) {
                                 commitColor();
                                 finished = true;
                                 closeScreen();
