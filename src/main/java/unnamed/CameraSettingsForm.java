@@ -59,7 +59,7 @@ public final class CameraSettingsForm extends FormScreen {
     private ValueItem geoTagItem;
     private ValueItem histogramItem;
     private ValueItem previewItem;
-    private ValueItem lensItem;
+    private ValueItem fullScreenItem;
     private ValueItem iconItem;
     private ValueItem gridItem;
     private ValueItem levelItem;
@@ -250,10 +250,10 @@ public final class CameraSettingsForm extends FormScreen {
         super.items.addElement(new Spacer(10));
         super.items.addElement(new LabelItem(Strings.lensHeader, true));
 
-        // lensItem edits settings.fullScreen; onBack copies the result into lastFullScreen and
-        // uses it for setFullScreenMode on both the host and the return screen.
-        lensItem = new ValueItem(Strings.lensLabel, settings.fullScreen);
-        super.items.addElement(lensItem);
+        // onBack copies the result into lastFullScreen and uses it for setFullScreenMode on both
+        // the host and the return screen.
+        fullScreenItem = new ValueItem(Strings.fullScreenLabel, settings.fullScreen);
+        super.items.addElement(fullScreenItem);
 
         iconItem = new ValueItem(Strings.iconLabel, settings.icon);
         super.items.addElement(iconItem);
@@ -452,7 +452,7 @@ public final class CameraSettingsForm extends FormScreen {
         // Each assignment stores into settings first and then copies that same value into the
         // matching last field.
         lastResolution = (settings.resolution = resolutionItem.value);
-        lastFullScreen = (settings.fullScreen = lensItem.value);
+        lastFullScreen = (settings.fullScreen = fullScreenItem.value);
         lastIcon       = (settings.icon       = iconItem.value);
 
         settings.grid = gridItem.value;
@@ -493,10 +493,9 @@ public final class CameraSettingsForm extends FormScreen {
             notifySize(settings.sizeIndex);
         }
 
-        // Host state is set from the values just written; the cast on the next line requires the
-        // host object to be a Canvas.
+        // Host state is set from the values just written.
         features.host.setExposureLock(settings.exposureLock);
-        ((Canvas) features.host).setFullScreenMode(settings.fullScreen);
+        features.host.setFullScreenMode(settings.fullScreen);
 
         // The pending-refresh flag is cleared before save and apply run.
         settings.refreshPending = false;

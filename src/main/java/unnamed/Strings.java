@@ -69,7 +69,7 @@ public final class Strings {
     public static final String redLevelLabel = "Red level";
     public static final String greenLevelLabel = "Green level";
     public static final String lensHeader = "Display";
-    public static final String lensLabel = "Full screen";
+    public static final String fullScreenLabel = "Full screen";
     public static final String iconLabel = "Icons";
     public static final String gridLabel = "Grid";
     public static final String levelLabel = "Spirit level";

@@ -35,7 +35,7 @@ public class SettingsTest {
     public void editedSettingsReachTheMainScreenAndSurviveARestart() {
         CameraSettingsForm form = open();
         boolean lock = Settings.get().exposureLock;
-        toggle(form, Strings.lensLabel);
+        toggle(form, Strings.fullScreenLabel);
         toggle(form, Strings.exposureLockLabel);
         toggle(form, Strings.sizeLabel);
         Emulator.choose((ChoiceGroup) form.selectedItem(), 4);
