@@ -2,7 +2,7 @@
  * Shows one PhotoEntry as a preview or status label for its image data, one row per labelled
  * value, and a menu of commands. The constructor either shows a saved notice or builds the rows
  * through rebuildItems, which the clear command also reruns after wiping the data. Commands act on
- * the entry through rename, clear and PhotoEntry.rename, the last shared with backAction, or copy
+ * the entry through save as, clear and PhotoEntry.rename, the last shared with backAction, or copy
  * the selected row's details through Report. savePhoto and buildPhotoName write the image bytes to
  * a file named from the entry.
  */
@@ -22,11 +22,11 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
     private LabelItem emptyLabel;
     private ActionItem backAction;
 
-    public Report appConfig = Report.get();
+    public Report report = Report.get();
     public MenuCommand copyCommand;
     public MenuCommand copyAllCommand;
-    public MenuCommand deleteCommand;
-    public MenuCommand renameCommand;
+    public MenuCommand useFileNameCommand;
+    public MenuCommand saveAsCommand;
     public MenuCommand clearCommand;
 
     public PhotoViewForm(Display display, Displayable previous, PhotoEntry entry, String title) {
@@ -38,8 +38,8 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
         this.emptyLabel    = new LabelItem(Strings.emptyText, false);
         this.copyCommand     = new MenuCommand(Strings.copyLabel, MenuCommand.TYPE_ACTION, 1);
         this.copyAllCommand  = new MenuCommand("+ " + Strings.copyLabel, MenuCommand.TYPE_ACTION, 2);
-        this.deleteCommand   = new MenuCommand(Strings.actionLabel, MenuCommand.TYPE_ACTION, 3);
-        this.renameCommand   = new MenuCommand(Strings.renameLabel, MenuCommand.TYPE_ACTION, 4);
+        this.useFileNameCommand = new MenuCommand(Strings.useFileNameLabel, MenuCommand.TYPE_ACTION, 3);
+        this.saveAsCommand   = new MenuCommand(Strings.saveAsLabel, MenuCommand.TYPE_ACTION, 4);
         this.clearCommand    = new MenuCommand(Strings.clearLabel, MenuCommand.TYPE_ACTION, 5);
 
         super.display = display;
@@ -48,7 +48,7 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
         // The anonymous item keeps its own reference to entry. execute renames using the file name
         // minus its first five characters, so fileName needs at least five characters or substring
         // throws.
-        this.backAction = new ActionItem(Strings.actionLabel) {
+        this.backAction = new ActionItem(Strings.useFileNameLabel) {
             private final PhotoEntry photo;
 
             {
@@ -109,7 +109,7 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
                     return;
                 }
                 Image image = Image.createImage(this.photo.data, 0, size);
-                this.previewImage = new ImageItem(image, "minimized, size: " + String.valueOf(size) + "b.");
+                this.previewImage = new ImageItem(image, "minimized, size: " + size + "b.");
                 // Images over 10240 bytes are flagged large; exactly 10240 is not.
                 if (size > 10240) {
                     this.previewImage.large = true;
@@ -125,20 +125,20 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
     }
 
     /**
-     * Commands are checked one after another; only deleteCommand returns early, so every other
-     * command is also passed on to super.onCommand.
+     * Commands are checked one after another; only useFileNameCommand returns early, so every
+     * other command is also passed on to super.onCommand.
      */
     public final void onCommand(MenuCommand command, Displayable displayable) {
         if (command == this.clearCommand) {
             this.photo.clearData();
             rebuildItems();
         }
-        if (command == this.deleteCommand) {
+        if (command == this.useFileNameCommand) {
             PhotoEntry.rename(this.photo.name, this.photo.fileName.substring(5));
             refreshScreen();
             return;
         }
-        if (command == this.renameCommand) {
+        if (command == this.saveAsCommand) {
             new Dialog(null, super.display, this, this, true);
         }
         if (command == this.copyCommand) {
@@ -194,15 +194,15 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
     }
 
     /**
-     * Rename and clear appear only when there is data, and the copy commands only when
+     * Save as and clear appear only when there is data, and the copy commands only when
      * Settings.rotation is true. The back command is removed, and help is removed and added again
-     * after deleteCommand.
+     * after useFileNameCommand.
      */
     public final void onShow() {
         super.onShow();
         if (this.photo != null) {
             if (this.photo.hasData) {
-                addCommand(this.renameCommand);
+                addCommand(this.saveAsCommand);
                 addCommand(this.clearCommand);
             }
             if (Settings.get().rotation) {
@@ -210,7 +210,7 @@ public final class PhotoViewForm extends FormScreen implements CommandHandler {
                 addCommand(this.copyAllCommand);
             }
         }
-        addCommand(this.deleteCommand);
+        addCommand(this.useFileNameCommand);
         removeCommand(super.backCommand);
         removeCommand(super.helpCommand);
         addCommand(super.helpCommand);

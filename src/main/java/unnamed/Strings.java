@@ -106,8 +106,8 @@ public final class Strings {
     public static final String errorText = "Not an image.";
     public static final String emptyText = "Empty image.";
     public static final String copyLabel = "Copy";
-    public static final String actionLabel = "Use file name";
-    public static final String renameLabel = "Save as";
+    public static final String useFileNameLabel = "Use file name";
+    public static final String saveAsLabel = "Save as";
     public static final String clearLabel = "Clear";
     public static final String reportHeader = "Photo report";
 }

@@ -69,7 +69,7 @@ public class PhotoViewTest {
         assertTrue(form.items.elementAt(0) instanceof ImageItem);
         assertTrue(texts(form).contains("File"));
 
-        form.onCommand(form.renameCommand, form);
+        form.onCommand(form.saveAsCommand, form);
         Dialog dialog = (Dialog) Emulator.current();
         assertEquals("file:///c/", dialog.getString());
         dialog.commandAction(dialog.okCommand, dialog);
@@ -78,7 +78,7 @@ public class PhotoViewTest {
         assertTrue(saved()[0].getName().matches("photo_cat_\\d{8}_\\d{6}\\.png"));
         assertArrayEquals(data, Files.readAllBytes(saved()[0].toPath()));
 
-        form.onCommand(form.deleteCommand, form);
+        form.onCommand(form.useFileNameCommand, form);
         assertSame(photos, Emulator.current());
         Emulator.choose(host, 0);
         assertTrue(texts((FormScreen) Emulator.current()).contains("Custom name"));
@@ -110,7 +110,7 @@ public class PhotoViewTest {
         PhotoEntry.rename("dog", "my dog/1");
         Settings.get().encodeNames = true;
         try {
-            form.onCommand(form.renameCommand, form);
+            form.onCommand(form.saveAsCommand, form);
             Dialog dialog = (Dialog) Emulator.current();
             dialog.commandAction(null, dialog);
             assertEquals(0, saved().length);
